@@ -1,0 +1,5 @@
+package com.garmerex.writingtool;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}
