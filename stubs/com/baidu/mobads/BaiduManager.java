@@ -1,0 +1,9 @@
+// Stand-in for the Baidu ad SDK's BaiduManager: no ad service is reached, so init does nothing.
+package com.baidu.mobads;
+
+import android.content.Context;
+
+public class BaiduManager {
+    public static void init(Context context) {
+    }
+}
