@@ -300,6 +300,26 @@ public class BookListActivity extends BaseActivity {
 		super.onContextMenuClosed(menu);
 	}
 
+	@Override
+	public boolean onCreateOptionsMenu(Menu menu) {
+		getMenuInflater().inflate(R.menu.book_list_options, menu);
+		return true;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+		switch (item.getItemId()) {
+		case R.id.create_book:
+			startActivity(new Intent(this, BookCreateActivity.class));
+			return true;
+		case R.id.setting:
+			startActivity(new Intent(this, SettingActivity.class));
+			return true;
+		default:
+			return super.onOptionsItemSelected(item);
+		}
+	}
+
 	/**
 	 * Nothing to handle here, because TitleClick(0, 0, 0, 0, 0) registered no title views.
 	 */

@@ -8,6 +8,8 @@ import com.garmerex.writingtool.entity.Book;
 import com.garmerex.writingtool.utils.DBOpenHelper;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
 import java.util.Date;
 import java.util.List;
 
@@ -52,7 +54,6 @@ public class BookDao {
 
     public List<Book> getAllBooks() {
         List<Book> books = new ArrayList<Book>();
-        // Most recently read first, ordered by the stored readTime text.
         Cursor cursor = db.rawQuery("select * from book order by readTime desc", null);
         while (cursor.moveToNext()) {
             Integer bookId = cursor.getInt(cursor.getColumnIndex("bookId"));
@@ -70,6 +71,13 @@ public class BookDao {
 
         }
         cursor.close();
+        // Most recently read first. The stored readTime text starts with the weekday, so it does
+        // not sort by time; the parsed dates do.
+        Collections.sort(books, new Comparator<Book>() {
+            public int compare(Book a, Book b) {
+                return b.getReadTime().compareTo(a.getReadTime());
+            }
+        });
         return books;
     }
 
