@@ -23,6 +23,7 @@ public class BookCreateActivity extends Activity {
 	EditText blength;
 	
 	BookService bookService;
+	int bookId;
 	
 	@SuppressLint("NewApi") @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -39,7 +40,7 @@ public class BookCreateActivity extends Activity {
     //根据传入的Intent，判断进入的是创建页还是编辑页
     Intent intent = this.getIntent();
 		// -1 means create. Any other id means edit, and the fields are prefilled from the extras.
-		int bookId = intent.getIntExtra("bookId", -1);
+		bookId = intent.getIntExtra("bookId", -1);
 		
 		String bookName = intent.getStringExtra("bookName");
 		String type = intent.getStringExtra("type");
@@ -75,11 +76,20 @@ public class BookCreateActivity extends Activity {
 		// Only the name is required; type and length may be empty. A name of only spaces passes
 		// this check.
 		if(bname_s!=null && !bname_s.equals("")){
-			// Both dates are set to the current time.
-			bookService.createBook(new Book(bname_s, new Date(), new Date(), "", btype_s, blength_s, 0, 10000));
+			if(bookId != -1){
+				//编辑页：更新原有小说，其余字段不变
+				Book book = bookService.getBookById(bookId);
+				book.setBookName(bname_s);
+				book.setType(btype_s);
+				book.setLength(blength_s);
+				bookService.updateBook(book);
+			}else{
+				// Both dates are set to the current time.
+				bookService.createBook(new Book(bname_s, new Date(), new Date(), BookListActivity.randomCover(), btype_s, blength_s, 0, 10000));
+			}
 			Toast.makeText(this, "创建小说成功", Toast.LENGTH_SHORT).show();
-			// The screen closes only after a successful create; an empty name keeps it open behind
-			// the dialog.
+			// The screen closes only after a successful create or edit; an empty name keeps it open
+			// behind the dialog.
 			this.finish();
 		}else{
 			new AlertDialog.Builder(this)

@@ -266,9 +266,11 @@ public class BookListActivity extends BaseActivity {
 				String data = bookService.getBookContentWithString(books.get(infor.position).getBookId());
 				// The file takes the book name plus ".txt".
 				String novelName = books.get(infor.position).getBookName()+".txt";
-				fileService.saveToSDCard(novelName, data);
-				
-				Toast.makeText(this, "已导出到SD卡根目录下的\"我的小说\"文件夹，名称为 "+novelName, Toast.LENGTH_LONG).show();
+				if(fileService.saveToSDCard(novelName, data)){
+					Toast.makeText(this, "已导出到SD卡根目录下的\"我的小说\"文件夹，名称为 "+novelName, Toast.LENGTH_LONG).show();
+				}else{
+					Toast.makeText(this, R.string.sdcarderror, Toast.LENGTH_LONG).show();
+				}
 			}
 			return true;
 			
@@ -338,7 +340,7 @@ public class BookListActivity extends BaseActivity {
 	 * 随机一个图片做封面：i1-i10
 	 * @return
 	 */
-	public String randomCover(){
+	public static String randomCover(){
 		// Math.random() is in [0, 1), so d * 10 + 1 is in [1, 11) and intValue() truncates it to
 		// 1..10; e.g. 0.37 gives 4.7 and "i4".
 		int to = 10;

@@ -22,6 +22,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Date;
+
 @RunWith(RobolectricTestRunner.class)
 public class BookCreateActivityTest {
     private final BookService books = new BookService(RuntimeEnvironment.getApplication());
@@ -77,12 +79,22 @@ public class BookCreateActivityTest {
     }
 
     @Test
-    public void editExtrasPrefillTheFields() {
-        BookCreateActivity activity = open(new Intent().putExtra("bookId", 3)
+    public void editExtrasPrefillTheFieldsAndSavingUpdatesThatBook() {
+        books.createBook(new Book("旧书", new Date(), new Date(), "i2", "武侠", "短篇", 0, 1));
+        int id = books.getBookByName("旧书").getBookId();
+        BookCreateActivity activity = open(new Intent().putExtra("bookId", id)
                 .putExtra("bookName", "旧书").putExtra("type", "武侠").putExtra("length", "短篇"));
 
         assertEquals("旧书", activity.bname.getText().toString());
         assertEquals("武侠", activity.btype.getText().toString());
         assertEquals("短篇", activity.blength.getText().toString());
+
+        activity.btype.setText("科幻");
+        pressCreate(activity);
+
+        assertEquals(1, books.getAllBooks().size());
+        assertEquals("科幻", books.getBookById(id).getType());
+        assertEquals("i2", books.getBookById(id).getCover());
+        assertTrue(activity.isFinishing());
     }
 }

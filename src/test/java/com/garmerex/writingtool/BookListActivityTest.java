@@ -158,16 +158,18 @@ public class BookListActivityTest {
         chapters.createChapter(new Chapter(b.getBookId(), "C1", new Date(), 0));
         new ContentService(RuntimeEnvironment.getApplication())
                 .createContent(new Content(chapters.getNewestChapterId(), "abc", new Date(), new Date(), 3));
+        chapters.createChapter(new Chapter(b.getBookId(), "C2", new Date(), 0));
         BookListActivity activity = launch();
 
         Ui.pickFromContextMenu(activity.gridview, 0, R.id.export_book);
 
         File file = new File(Environment.getExternalStorageDirectory(), "我的小说/T.txt");
-        assertEquals("  《T》\n\n  C1\nabc\n\n", new FileService(activity).read(file.getPath()));
+        assertEquals("  《T》\n\n  C1\nabc\n\n  C2\n\n\n", new FileService(activity).read(file.getPath()));
+        assertNull(new FileService(activity).read(file.getPath() + ".missing"));
     }
 
     @Test
-    public void exportWithStorageUnmountedOnlyToastsTheError() {
+    public void exportWithStorageUnmountedOrAFailedWriteToastsTheError() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
         book("T", new Date());
         BookListActivity activity = launch();
@@ -176,6 +178,15 @@ public class BookListActivityTest {
 
         assertEquals(activity.getString(R.string.sdcarderror), ShadowToast.getTextOfLatestToast());
         assertFalse(new File(Environment.getExternalStorageDirectory(), "我的小说/T.txt").exists());
+
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        book("上/下", new Date(0));
+        activity.refresh();
+        Ui.idle();
+        ShadowToast.reset();
+        Ui.pickFromContextMenu(activity.gridview, 1, R.id.export_book);
+
+        assertEquals(activity.getString(R.string.sdcarderror), ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -85,7 +85,8 @@ public class BookService {
             Content content = contentDao.getContentByChapterId(chapter.getChapterId());
             data.append("  " + chapter.getChapterName());
             data.append("\n");
-            data.append(content.getContent());
+            // A chapter without a content row exports with an empty body.
+            data.append(content == null ? "" : content.getContent());
             data.append("\n");
             data.append("\n");
         }

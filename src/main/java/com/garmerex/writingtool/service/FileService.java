@@ -21,8 +21,9 @@ public class FileService {
      *保存文件到SD卡的"我的小说"目录
      * @param filename
      * @param content
+     * @return false when the file could not be written
      */
-    public void saveToSDCard(String filename,String  content) {
+    public boolean saveToSDCard(String filename,String  content) {
         // Files go into a "我的小说" folder under the external storage root. mkdirs creates any
         // missing parent folders first.
         File sddir = Environment.getExternalStorageDirectory();
@@ -38,10 +39,10 @@ public class FileService {
             // FileOutputStream opens without append, so a file of the same name is overwritten.
             outStream = new FileOutputStream(file);
             // getBytes uses the platform default charset, and read decodes with the same default.
-            // Exceptions are only printed, so the caller is not told whether the write happened.
             outStream.write(content.getBytes());
         } catch (Exception e) {
             e.printStackTrace();
+            return false;
         } finally{
             if (outStream != null) {
                 try{
@@ -51,10 +52,12 @@ public class FileService {
                 }
             }
         }
+        return true;
     }
 
     /**
-     * Loads the whole file at the given path into memory, 1024 bytes per read.
+     * Loads the whole file at the given path into memory, 1024 bytes per read. Returns null when
+     * the file can't be read.
      */
     public String read(String resource){
         byte[] db = null;
@@ -66,11 +69,12 @@ public class FileService {
             while( (len = inStream.read(buffer)) != -1 ){
                 outStream.write(buffer, 0, len);
             }
+            inStream.close();
             db = outStream.toByteArray();
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String temp = new String(db);
+        String temp = db == null ? null : new String(db);
         return temp;
     }
 
