@@ -56,8 +56,8 @@ public class ChapterListActivity extends BaseActivity{
 	protected void onCreate(Bundle savedInstanceState){
 		super.onCreate(savedInstanceState);
 		
-		TitleVisib(0b00000, 1, 1, 1, 0);
-		TitleClick(0b00000, 1, 0, 1, 0);
+		TitleVisib(0, 1, 1, 1, 0);
+		TitleClick(0, 1, 0, 1, 0);
 		this.chapterService=new ChapterService(this);
 		this.contentService=new ContentService(this);
 		this.bookService=new BookService(this);

@@ -32,8 +32,8 @@ public class WritingActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		TitleVisib(0b00000, 1, 1, 1, 0);
-		TitleClick(0b00000, 1, 0, 1, 0);
+		TitleVisib(0, 1, 1, 1, 0);
+		TitleClick(0, 1, 0, 1, 0);
 
 		setContentView(R.layout.writing_view);
 		initAd();
