@@ -86,7 +86,7 @@ public class ChapterListActivity extends BaseActivity{
 		adapter = new SimpleAdapter(this, listDatas,
 				R.layout.chapter_item, new String[] { "chapter_text", "chapter_image" },
 				new int[] { R.id.chapter_text, R.id.chapter_image });
-		listView = ((ListView) findViewById(R.id.chapter_list));
+		listView = (ListView) findViewById(R.id.chapter_list);
 		listView.setAdapter(adapter);// 加载适配器
 		listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override

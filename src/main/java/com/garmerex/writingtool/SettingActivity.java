@@ -27,8 +27,8 @@ public class SettingActivity extends PreferenceActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		addPreferencesFromResource(R.xml.preferences);
-		Preference default_key = (Preference) findPreference("default_key");
-		Preference about = (Preference) findPreference("about");
+		Preference default_key = findPreference("default_key");
+		Preference about = findPreference("about");
 		default_key
 				.setOnPreferenceClickListener(new MyPreferenceClickListener());
 		about.setOnPreferenceClickListener(new MyPreferenceClickListener());

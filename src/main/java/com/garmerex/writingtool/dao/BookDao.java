@@ -34,7 +34,7 @@ public class BookDao {
      */
     public void insertBook(Book book) {
         //参数化SQL语句
-        db.execSQL("insert into book(bookName, ctime,readTime,cover,type,length,isFinished,priority) values(?,?,?,?,?,?,?,?)", new Object[]{(book.getBookName()), book.getCtime(), book.getReadTime(), book.getCover(), book.getType(), book.getLength(), book.getIsFinished(), book.getPriority()});
+        db.execSQL("insert into book(bookName, ctime,readTime,cover,type,length,isFinished,priority) values(?,?,?,?,?,?,?,?)", new Object[]{book.getBookName(), book.getCtime(), book.getReadTime(), book.getCover(), book.getType(), book.getLength(), book.getIsFinished(), book.getPriority()});
     }
 
     public void deleteBook(Integer bookId) {
