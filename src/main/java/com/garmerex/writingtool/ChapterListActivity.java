@@ -245,8 +245,7 @@ public class ChapterListActivity extends BaseActivity{
 			renameChapter(chapters.get(infor.position));
 			return true;
 		case R.id.delete_chap:
-			Dialog dialog;
-			dialog = new AlertDialog.Builder(this)
+			Dialog dialog = new AlertDialog.Builder(this)
 			.setTitle("删除")
 			.setMessage("要删除该章节么？若删除，则该章节的所有内容将消失。")
 			.setPositiveButton("确定", new DialogInterface.OnClickListener() {

@@ -74,8 +74,7 @@ public class FileService {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String temp = db == null ? null : new String(db);
-        return temp;
+        return db == null ? null : new String(db);
     }
 
 }
