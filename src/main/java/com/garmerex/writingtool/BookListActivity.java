@@ -220,9 +220,9 @@ public class BookListActivity extends BaseActivity {
 			return true;
 			
 		case R.id.edit_book:
-			final Book my = books.get(infor.position);
+			final Book book = books.get(infor.position);
 			bookEdit = new EditText(BookListActivity.this); 
-			bookEdit.setText(my.getBookName());
+			bookEdit.setText(book.getBookName());
 			bookEdit.setHint("小说名称");
       //限制名称长度
       bookEdit.setFilters(new InputFilter[] {new InputFilter.LengthFilter(40)});
@@ -236,11 +236,11 @@ public class BookListActivity extends BaseActivity {
 							Book result = bookService.getBookByName(bookName);
 							// A different book with this name blocks the rename. Finding the same
 							// book, with its name unchanged, is allowed.
-							if(result != null && result.getBookId().intValue() != my.getBookId().intValue()){
+							if(result != null && result.getBookId().intValue() != book.getBookId().intValue()){
 								Toast.makeText(BookListActivity.this, "该名称已存在", Toast.LENGTH_SHORT).show();
 							}else{
-								my.setBookName(bookName);
-								bookService.updateBook(my);
+								book.setBookName(bookName);
+								bookService.updateBook(book);
 								Toast.makeText(BookListActivity.this, "重命名成功", Toast.LENGTH_SHORT).show();
 								dialog.cancel();
 								refresh();

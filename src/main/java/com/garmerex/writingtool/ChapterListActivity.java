@@ -72,11 +72,11 @@ public class ChapterListActivity extends BaseActivity{
 		TitleStyle(null, R.drawable.btn_back, bookName, "添加章节", 0);
 		TiTCenter.setTextSize(18);
 		chapters=chapterService.getChapterByBookId(bookId);
-		Book temp=bookService.getBookById(bookId);
+		Book book=bookService.getBookById(bookId);
 		// Opening the chapter list counts as reading the book, so its read time is stamped and
 		// saved.
-		temp.setReadTime(new Date());
-		this.bookService.updateBook(temp);
+		book.setReadTime(new Date());
+		this.bookService.updateBook(book);
 		int length=chapters.size();
 		for(int i=0;i<length;i++){//将章节信息转化成map类型
 			Map<String, Object> item=new HashMap<String, Object>();
